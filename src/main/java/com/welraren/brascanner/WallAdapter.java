@@ -58,11 +58,11 @@ public class WallAdapter extends BaseAdapter{
         else
             holder = (ViewHolder)vi.getTag();
         holder.textComment.setText(" "+dataComm[position]);
-        // The e-mail is only shown when the poster chose to make it public (0)
+        // The e-mail is only shown when the poster chose to make it public (1)
         int iPBlc = Integer.parseInt(dataIsPublic[position]);
-        if(iPBlc == 0){
+        if(iPBlc == 1){
         	holder.textEmail.setText(" "+dataEmail[position]);
-        }else if(iPBlc == 1){
+        }else if(iPBlc == 0){
         	holder.textEmail.setText(" ");
         }
         holder.textUsername.setText(" "+dataUser[position]);

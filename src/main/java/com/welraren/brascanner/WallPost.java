@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mobclix.android.sdk.MobclixAdView;
+import com.mobclix.android.sdk.MobclixAdViewListener;
 import com.mobclix.android.sdk.MobclixFullScreenAdView;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WallPost extends Activity 
+public class WallPost extends Activity implements MobclixAdViewListener
 {
 	Button BPost;
 	Button BWall;
@@ -76,6 +77,7 @@ public class WallPost extends Activity
 
 		MobclixFullScreenAdView fsAdView = new MobclixFullScreenAdView(this);
 		fsAdView.requestAndDisplayAd();
+		((MobclixAdView) findViewById(R.id.adView)).addMobclixAdViewListener(this);
 		adapter = new WallAdapter();
 		
 		BPost = (Button) findViewById(R.id.PostButton);
@@ -111,7 +113,7 @@ public class WallPost extends Activity
 			{
 				String AliasString = EAlias.getText().toString().trim();
 				RadioButton rdBut;
-				if (AliasString!=null)
+				if (AliasString.length()>0)
 				{   
 				rdBut = RAlias;
 				}else {
