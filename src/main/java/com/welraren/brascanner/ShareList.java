@@ -11,7 +11,7 @@ import android.widget.Button;
 public class ShareList extends Activity {
 	Button butFbook;
 	Button butMail;
-	Button butshrewithfriend;
+	Button butShareWithFriend;
 	Button butback;
 	UpdateOnFb mFacebook;
 	Context mActivity;
@@ -23,7 +23,7 @@ public class ShareList extends Activity {
         mActivity = this;
         butFbook = (Button)findViewById(R.id.bfacebook);
         butMail = (Button)findViewById(R.id.bgmail);
-        butshrewithfriend = (Button)findViewById(R.id.bshare);
+        butShareWithFriend = (Button)findViewById(R.id.bshare);
         butback = (Button)findViewById(R.id.bback);
 
      butFbook.setOnClickListener(new View.OnClickListener(){
@@ -52,7 +52,7 @@ public class ShareList extends Activity {
                  
 };});
 
-butshrewithfriend.setOnClickListener(new View.OnClickListener(){
+butShareWithFriend.setOnClickListener(new View.OnClickListener(){
 	
 	public void onClick(View v){
 		final Intent i = new Intent(android.content.Intent.ACTION_SEND);

@@ -59,10 +59,10 @@ public class WallAdapter extends BaseAdapter{
             holder = (ViewHolder)vi.getTag();
         holder.textComment.setText(" "+dataComm[position]);
         // The e-mail is only shown when the poster chose to make it public (1)
-        int iPBlc = Integer.parseInt(dataIsPublic[position]);
-        if(iPBlc == 1){
+        int isPublic = Integer.parseInt(dataIsPublic[position]);
+        if(isPublic == 1){
         	holder.textEmail.setText(" "+dataEmail[position]);
-        }else if(iPBlc == 0){
+        }else if(isPublic == 0){
         	holder.textEmail.setText(" ");
         }
         holder.textUsername.setText(" "+dataUser[position]);

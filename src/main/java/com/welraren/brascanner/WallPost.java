@@ -55,10 +55,10 @@ public class WallPost extends Activity implements MobclixAdViewListener
 	JData jdt;
 	WallAdapter adapter;
     JSONArray jArray = null;
-	String str = " " ;
+	String userName = " " ;
 	List<JData> JSList = new ArrayList<JData>();
 	private List<String> TStampList = new ArrayList<String>();
-	private List<String> CommentlList = new ArrayList<String>();
+	private List<String> CommentList = new ArrayList<String>();
 	private List<String> EmailList = new ArrayList<String>();
 	private List<String> UserList = new ArrayList<String>();
 	private List<String> IsPublicList = new ArrayList<String>();
@@ -144,28 +144,28 @@ public class WallPost extends Activity implements MobclixAdViewListener
 					int selectId = Rgroup1.getCheckedRadioButtonId();
 						if (selectId == R.id.radio_Anonymous)
 						{
-							str = "Anonymous";
+							userName = "Anonymous";
 						}
 						else if (selectId == R.id.radio_Alias)
 						{
-							str = EAlias.getText().toString().trim();
+							userName = EAlias.getText().toString().trim();
 						}
 			  
-				String URL,bdytext;String cOment, apemail,apuser,apapId,apispublic;
+				String URL,bdytext;String comment, apemail,apuser,apapId,apispublic;
 				bdytext =" "; apapId = "1";
-				cOment = EComment.getText().toString().trim();
-				apuser = str;
+				comment = EComment.getText().toString().trim();
+				apuser = userName;
 				apemail = EEmail.getText().toString().trim();
 				if(CShareYourEmail.isChecked())
 				apispublic="1";
 				else
 					apispublic="0";	
 				
-				int size = cOment.length();
+				int size = comment.length();
 				if (size > 0)
 				{
 					// User input is encoded so it cannot break the query string
-					URL = "http://wall.example/tmp/insert_apps.php?appid="+apapId+"&comments="+Uri.encode(cOment)+
+					URL = "http://wall.example/tmp/insert_apps.php?appid="+apapId+"&comments="+Uri.encode(comment)+
 							"&user="+Uri.encode(apuser)+"&email="+Uri.encode(apemail)+"&ispublic="+apispublic;
 					HttpClient.SendHttpPost(URL, bdytext);
 					Toast.makeText(getApplicationContext(), "Your Comment is updated", Toast.LENGTH_LONG).show();
@@ -270,14 +270,14 @@ public class WallPost extends Activity implements MobclixAdViewListener
 			String hIsPublic = Jads.JIsPublic;
 			
 			TStampList.add(hStamp);
-			CommentlList.add(hCom);
+			CommentList.add(hCom);
 			EmailList.add(hemail);
 			UserList.add(hUser);
 			IsPublicList.add(hIsPublic);
 		}
 
 		Iterator<String> tIt = TStampList.iterator();
-		Iterator<String> cIt = CommentlList.iterator();
+		Iterator<String> cIt = CommentList.iterator();
 		Iterator<String> eIt = EmailList.iterator();
 		Iterator<String> uIt = UserList.iterator();
 		Iterator<String> IPIt = IsPublicList.iterator();
