@@ -199,8 +199,7 @@ public class WallPost extends Activity implements MobclixAdViewListener
 	}
 
 	public void showData(int nPNo){
-		String Url =new StringBuilder("http://www.wall.example/tmp/appidselect.php?pageid=")
-		.append(nPNo).append("&appid=1").toString();
+		String Url = "http://www.wall.example/tmp/appidselect.php?pageid=" + nPNo + "&appid=1";
 		String bodytext = "------KijijiFormBoundary\r\n"+
 				"Content-Disposition: form-data; name=\"xml\"\r\n"+
 				"\r\n"+
@@ -239,18 +238,13 @@ public class WallPost extends Activity implements MobclixAdViewListener
 	        	 jdt = new JData();
 	             JSONObject json_obj = jArray.getJSONObject(i);
 	            
-	             String value1 = json_obj.getString("appid");
-	             String value2 = json_obj.getString("postid");
-	             String value3 = json_obj.getString("poststamp");
-	             String value4 = json_obj.getString("comments");
-	             String value5 = json_obj.getString("user");
-	             String value6 = json_obj.getString("email");
-	             String value7 = json_obj.getString("ispublic");
-	            
-	             jdt.Jappid=value1;jdt.Jpostid=value2;
-	             jdt.Jpoststamp=value3; jdt.Jcomments=value4;
-	             jdt.Juser = value5; jdt.Jemail=value6;
-	             jdt.JIsPublic = value7;
+	             jdt.Jappid = json_obj.getString("appid");
+	             jdt.Jpostid = json_obj.getString("postid");
+	             jdt.Jpoststamp = json_obj.getString("poststamp");
+	             jdt.Jcomments = json_obj.getString("comments");
+	             jdt.Juser = json_obj.getString("user");
+	             jdt.Jemail = json_obj.getString("email");
+	             jdt.JIsPublic = json_obj.getString("ispublic");
 	             
 	             JSList.add(jdt);    
 	         }
@@ -262,18 +256,12 @@ public class WallPost extends Activity implements MobclixAdViewListener
 	     
 		for(int i=0;i<JSList.size();i++)
 		{
-			JData Jads = JSList.get(i);
-			String hStamp = Jads.Jpoststamp;
-			String hCom = Jads.Jcomments;
-			String hemail = Jads.Jemail;
-			String hUser = Jads.Juser;	
-			String hIsPublic = Jads.JIsPublic;
-			
-			TStampList.add(hStamp);
-			CommentList.add(hCom);
-			EmailList.add(hemail);
-			UserList.add(hUser);
-			IsPublicList.add(hIsPublic);
+			JData jData = JSList.get(i);
+			TStampList.add(jData.Jpoststamp);
+			CommentList.add(jData.Jcomments);
+			EmailList.add(jData.Jemail);
+			UserList.add(jData.Juser);
+			IsPublicList.add(jData.JIsPublic);
 		}
 
 		Iterator<String> tIt = TStampList.iterator();
